@@ -1,0 +1,164 @@
+package com.duowan.mconline.core;
+
+import com.duowan.groundhog.mctools.archive.WorldItem;
+import com.duowan.mconline.app.AppContext;
+import com.duowan.mconline.core.data.ExternalServerFile;
+import com.duowan.mconline.core.util.McLauncher;
+
+import java.util.TreeMap;
+
+import org.a.a.b.g;
+
+public class McGameAgent {
+
+  /**
+   * The instance is created eagerly on first use of the class, so the native libraries load then.
+   * A load failure fails class initialization and every later getInstance call.
+   */
+  private static McGameAgent instance = new McGameAgent();
+
+  private McGameAgent() {
+    // The libraries must load before any native method here runs (setCallbackClass, call).
+    // Otherwise those calls fail with UnsatisfiedLinkError.
+    System.loadLibrary("mcnetwork");
+    System.loadLibrary("substrate");
+    System.loadLibrary("mccore");
+    NativeBridge.getInstance().registerHandlers();
+    setCallbackClass(Cpp2Jvm.class);
+  }
+
+
+  public static McGameAgent getInstance() {
+    return instance;
+  }
+
+  private native void setCallbackClass(Class<?> cls);
+
+  private int startAsPlayer(int gameid, boolean needPasswd, String passwd, int gameMode) {
+    // The port is the first element of the native reply. An empty reply throws
+    // ArrayIndexOutOfBoundsException.
+    int port = org.a.a.b.b.a_2.a(invoke("startAsPlayer", gameid, needPasswd, passwd, gameMode)[0]);
+    com.a.a.b_2.a("====> nativeStartAsPlayer createId:%d  %s:%d", gameid, passwd, gameMode);
+    return port;
+  }
+
+  private void startAsHost(String passwd, int difficult) {
+    com.a.a.b_2.a("====> nativeStartAsHost %s:%d", passwd, difficult);
+    invoke("startAsHost", passwd, difficult);
+  }
+
+  private void init(int difficult) {
+    invoke("init", difficult);
+  }
+
+
+  public void startSession(int gameMode) {
+    GameState.getInstance().setGameMode(gameMode);
+    init(gameMode);
+    McLauncher.setHostMode(false);
+    McLauncher.setOnlineMode(true);
+  }
+
+  public void startHost(WorldItem world, String passwd, int difficult, int maxPlayers) {
+    startAsHost(passwd, difficult);
+    boolean needPasswd = !g.a(passwd);
+    McLauncher.launchHost(AppContext.getContext(), world, needPasswd, maxPlayers);
+  }
+
+  public void openLibrary(String path) {
+    invoke("openSo", path);
+  }
+
+  public void setUdpHostPort(String host, int port) {
+    invoke("setUdpHostPort", host, port);
+  }
+
+  public void applyPatch(boolean isZip, int size) {
+    invoke("patch", isZip, size);
+  }
+
+  public void initRemote(boolean canRemoteAddressLegacy, boolean peerToPeerOnly,
+                         int maxIncomingConnections) {
+    invoke("remoteInit", canRemoteAddressLegacy, peerToPeerOnly, maxIncomingConnections);
+  }
+
+  public boolean startPlayerServer(String passwd, int difficult, String udpHost,
+                                   int udpPort) {
+    // needPasswd comes from udpHost, which is passed to startAsPlayer as its passwd. difficult
+    // goes in as gameid and udpPort as gameMode.
+    boolean needPasswd = !g.a(udpHost);
+    int port = startAsPlayer(difficult, needPasswd, udpHost, udpPort);
+    new ExternalServerFile().removeServer("127.0.0.1");
+    new ExternalServerFile("games/com.mojang/minecraftpe/external_server_.txt").load()
+        .addServer(passwd, "127.0.0.1", String.format("%d", port));
+
+    return McLauncher.launchClient(AppContext.getContext(), needPasswd);
+  }
+
+  /**
+   * Every argument becomes a string, with null sent as "". For example, invoke("patch", true, 12)
+   * passes {"patch", "true", "12"}; the first element names the command.
+   */
+  public String[] invoke(Object... args) {
+    String[] strargs = new String[args.length];
+    for (int i = 0; i < strargs.length; i++) {
+      if (args[i] == null) {
+        strargs[i] = "";
+      } else {
+        strargs[i] = String.valueOf(args[i]);
+      }
+    }
+    return call(strargs);
+  }
+
+  public void shutdown() {
+    stop();
+    McLauncher.setHostMode(false);
+  }
+
+  public void kickOutPlayer(int gameid) {
+    invoke("KickOutPlayer", gameid);
+  }
+
+  public void stop() {
+    invoke("stop");
+  }
+
+  public void setMaxPlayerCount(int maxPlayerCount) {
+    invoke("setMaxPlayerCount", maxPlayerCount);
+  }
+
+  public native String[] call(String... args);
+
+  public void sendHandShake() {
+   invoke("sendHandShake");
+  }
+
+  public void preMove(int difficult) {
+    invoke("premove", difficult);
+  }
+
+  public void recycle() {
+    invoke("recycle");
+  }
+
+  public void pHandshake(int difficult) {
+    invoke("phandshake", difficult);
+  }
+
+  // The native side returns name/value pairs in one flat array.
+  public TreeMap<String, String> getPlayerList() {
+    // The reply is read two elements at a time, so an odd-length reply throws on the last name.
+    // TreeMap sorts by name, and a repeated name keeps its last value.
+    String[] playerlist = invoke("getPlayerList");
+    TreeMap<String, String> map = new TreeMap<String, String>();
+    for (int i = 0; i < playerlist.length; i += 2) {
+      map.put(playerlist[i], playerlist[i + 1]);
+    }
+    return map;
+  }
+
+  public void ping(int difficult) {
+    invoke("pping", difficult);
+  }
+}
