@@ -13,7 +13,7 @@ import com.duowan.mconline.core.util.McLauncher;
 import com.duowan.mconline.core.util.StatUtil;
 import com.duowan.mconline.core.util.StatusNotifier;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 
 public class GameHostManager extends GameController {
 
@@ -25,7 +25,7 @@ public class GameHostManager extends GameController {
   private int playerCount = 1;
 
   private GameHostManager() {
-    NativeCallbacks.register( new CallbackHandler("onPlayerListChanged", 1) {
+    NativeBridge.getInstance().register( new CallbackHandler("onPlayerListChanged", 1) {
 
       @Override
       public void run(String[] args) {
@@ -48,7 +48,7 @@ public class GameHostManager extends GameController {
   final void launchGame() {
 
     StepTracker.track("3_start_mc");
-    if (GameSession.config != null && !g.a(GameSession.config.getPassword())) {
+    if (GameSession.config != null && !StringUtils.isEmpty(GameSession.config.getPassword())) {
       StatUtil.onEvent("create_encrypt_game");
     } else if (GameSession.config == null) {
       StatUtil.onEvent("e_game_config_null");
@@ -126,7 +126,7 @@ public class GameHostManager extends GameController {
             @Override
             public void onSuccess(int clientId, String udpAddr, int udpPort) {
               StatUtil.onEvent("d_host_disconnect_then_comeback");
-              if (!g.a(udpAddr)) {
+              if (!StringUtils.isEmpty(udpAddr)) {
                 McGameAgent.getInstance().setUdpHostPort(udpAddr, udpPort);
               }
               GameSession.setClientId(clientId);

@@ -7,7 +7,8 @@ import com.duowan.mconline.core.util.McLauncher;
 
 import java.util.TreeMap;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 public class McGameAgent {
 
@@ -37,7 +38,7 @@ public class McGameAgent {
   private int startAsPlayer(int gameid, boolean needPasswd, String passwd, int gameMode) {
     // The port is the first element of the native reply. An empty reply throws
     // ArrayIndexOutOfBoundsException.
-    int port = org.a.a.b.b.a_2.a(invoke("startAsPlayer", gameid, needPasswd, passwd, gameMode)[0]);
+    int port = NumberUtils.toInt(invoke("startAsPlayer", gameid, needPasswd, passwd, gameMode)[0]);
     com.a.a.b_2.a("====> nativeStartAsPlayer createId:%d  %s:%d", gameid, passwd, gameMode);
     return port;
   }
@@ -61,7 +62,7 @@ public class McGameAgent {
 
   public void startHost(WorldItem world, String passwd, int difficult, int maxPlayers) {
     startAsHost(passwd, difficult);
-    boolean needPasswd = !g.a(passwd);
+    boolean needPasswd = !StringUtils.isEmpty(passwd);
     McLauncher.launchHost(AppContext.getContext(), world, needPasswd, maxPlayers);
   }
 
@@ -86,7 +87,7 @@ public class McGameAgent {
                                    int udpPort) {
     // needPasswd comes from udpHost, which is passed to startAsPlayer as its passwd. difficult
     // goes in as gameid and udpPort as gameMode.
-    boolean needPasswd = !g.a(udpHost);
+    boolean needPasswd = !StringUtils.isEmpty(udpHost);
     int port = startAsPlayer(difficult, needPasswd, udpHost, udpPort);
     new ExternalServerFile().removeServer("127.0.0.1");
     new ExternalServerFile("games/com.mojang/minecraftpe/external_server_.txt").load()

@@ -15,7 +15,9 @@ import com.duowan.mconline.core.util.StatUtil;
 import com.mojang.util.LauncherMcVersion;
 import com.mojang.util.McInstallInfoUtil;
 
-import org.a.a.b.f;
+import com.github.johnpersano.supertoasts.SuperToast;
+
+import org.apache.commons.lang3.RandomUtils;
 
 /**
  * Registers the handlers that native code calls back into by name. Each register call returns an
@@ -83,7 +85,7 @@ public class NativeBridge extends CallbackDispatcher {
                 new CallbackHandler("rand", 2) {
                     @Override
                     public String[] handle(String[] args) {
-                        return toResult(f.a(toInt(args[0]), toInt(args[1])));
+                        return toResult(RandomUtils.nextInt(toInt(args[0]), toInt(args[1])));
                     }
                 }
         ).register(
@@ -106,9 +108,9 @@ public class NativeBridge extends CallbackDispatcher {
                         } catch (NumberFormatException e) {
                             // keeps the default duration
                         }
-                        com.b.a.a.c_2.a(AppContext.getContext(),
+                        SuperToast.create(AppContext.getContext(),
                                 args[0],
-                                duration).a();
+                                duration).show();
                     }
                 }
         );
@@ -153,10 +155,10 @@ public class NativeBridge extends CallbackDispatcher {
                                     options.setGame_lastcustomskinnew("");
                                     OptionsUtil.getInstance().writeOptions(options);
                                 }
-                                com.b.a.a.c_2.a(AppContext.getContext(), AppContext.getString(R.string.invalid_skin_tip), 3500).a();
+                                SuperToast.create(AppContext.getContext(), AppContext.getString(R.string.invalid_skin_tip), 3500).show();
                             } else if(msg.equalsIgnoreCase("disconnectionScreen.invalidName")){
-                                McLauncher.setUserName("steve" + f.a(1000, 10000));
-                                com.b.a.a.c_2.a(AppContext.getContext(), AppContext.getString(R.string.invalid_name_tip), 3500).a();
+                                McLauncher.setUserName("steve" + RandomUtils.nextInt(1000, 10000));
+                                SuperToast.create(AppContext.getContext(), AppContext.getString(R.string.invalid_name_tip), 3500).show();
                             }
                         }
                     }
