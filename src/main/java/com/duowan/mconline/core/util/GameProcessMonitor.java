@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.duowan.mconline.app.AppContext;
 
+import java.util.List;
+
 import de.greenrobot.event.EventBus;
 
 /** Polls the running processes for the game's and posts a StateEvent on each change. */
@@ -41,8 +43,10 @@ public class GameProcessMonitor {
 
     private void poll() {
         ActivityManager manager = (ActivityManager) AppContext.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
         boolean found = false;
-        for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
+        // the list is null when no process runs
+        for (ActivityManager.RunningAppProcessInfo process : processes == null ? List.<ActivityManager.RunningAppProcessInfo>of() : processes) {
             found |= McLauncher.MC_PACKAGE.equals(process.processName);
         }
         // the next poll is due before the event, so that a stop() it leads to cancels it
