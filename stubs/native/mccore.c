@@ -1,8 +1,6 @@
 /*
- * Stand-in for the game's native network core (libmccore.so). It keeps the callback class,
- * prints each command on Java's stdout, answers startAsPlayer with the port of a UDP socket it
- * binds on 127.0.0.1, and getPlayerList with the name Java gives for getMpUserName, paired
- * with 127.0.0.1. Other commands get an empty answer.
+ * Stand-in for the game's native network core: prints each command on Java's stdout; answers
+ * startAsPlayer with a UDP port bound on 127.0.0.1, getPlayerList with the name Java gives.
  */
 #include <jni.h>
 #include <string.h>

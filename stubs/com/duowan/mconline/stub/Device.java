@@ -15,13 +15,8 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
-/**
- * Stand-in for the device: launches MainActivity with the extras given as -D properties, runs
- * the game's process once its launch Intent appears, ends it after a while, and prints what
- * came back. Run it with mvn test -Dtest=Device (see the README).
- */
+/** Stand-in for the device: runs MainActivity with -D extras and the game's process (see README). */
 public class Device extends AppTestBase {
     @Test
     public void run() throws Exception {
@@ -43,17 +38,17 @@ public class Device extends AppTestBase {
         if (intent.hasExtra("world") && game != null) {
             lobby.await(Routes.gameCreated);
             setGameRunning(true);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            idleFor(1);
             lobby.await(Routes.gameHostStatus);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            idleFor(5);
             lobby.await(Routes.ping);
             System.out.println("device: the game's process ends");
             setGameRunning(false);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            idleFor(1);
             lobby.await(Routes.gameDestroyed);
         } else {
             File servers = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftpe/external_server_.txt");
-            System.out.println("device: server list " + (servers.exists() ? Files.readAllLines(servers.toPath()) : "absent"));
+            System.out.println("device: server list " + Files.readAllLines(servers.toPath()));
         }
     }
 }

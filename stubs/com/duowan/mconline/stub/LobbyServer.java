@@ -15,20 +15,14 @@ import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/**
- * Stand-in for the lobby server, on the JDK's HttpServer at the app's server_url: it keeps the
- * created games in memory, answers each route the app sends and prints each request.
- */
+/** Stand-in for the lobby server at the app's server_url: it prints and answers each request. */
 public class LobbyServer {
     public static final int PORT = 18765;
     public static final int UDP_PORT = 19132;
     public final List<String> requests = new CopyOnWriteArrayList<>();
-    public final Map<Integer, JsonObject> games = new ConcurrentHashMap<>();
     private final HttpServer server;
     private int clients;
 
@@ -49,11 +43,7 @@ public class LobbyServer {
         System.out.println("lobby: " + route + " " + body);
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 0);
-        if (route.equals(Routes.gameCreated)) {
-            games.put(body.get("id").getAsInt(), body);
-        } else if (route.equals(Routes.gameDestroyed)) {
-            games.remove(body.get("gameId").getAsInt());
-        } else if (route.equals(Routes.queryEntry)) {
+        if (route.equals(Routes.queryEntry)) {
             reply.addProperty("host", "127.0.0.1");
             reply.addProperty("port", PORT);
         } else if (route.equals(Routes.entry)) {
@@ -77,7 +67,7 @@ public class LobbyServer {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for a request on the route and returns its body. */
+    /** The first request on the route, once there is one. */
     public String await(String route) throws InterruptedException {
         until(() -> requests.stream().anyMatch(r -> r.startsWith(route + " ")));
         return requests.stream().filter(r -> r.startsWith(route + " ")).findFirst().orElse("none");

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import com.duowan.mconline.core.util.McLauncher;
 import com.duowan.mconline.stub.LobbyServer;
@@ -21,8 +22,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.List;
 
 /** The device's part: the lobby stand-in, the game installed, and stdout kept to be read. */
@@ -37,13 +38,7 @@ public abstract class AppTestBase {
     public void startDevice() throws IOException {
         app = RuntimeEnvironment.getApplication();
         lobby = new LobbyServer();
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                stdout.write(b);
-            }
-        }, true));
+        System.setOut(new PrintStream(out, true));
         PackageInfo game = new PackageInfo();
         game.packageName = McLauncher.MC_PACKAGE;
         game.versionName = "0.14.2.b3";
@@ -59,12 +54,17 @@ public abstract class AppTestBase {
     @After
     public void stopDevice() {
         System.setOut(stdout);
+        stdout.print(out);
         lobby.stop();
     }
 
     protected void setGameRunning(boolean running) {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(running
                 ? List.of(new ActivityManager.RunningAppProcessInfo(McLauncher.MC_PACKAGE, 2, null)) : List.of());
+    }
+
+    protected static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     protected Intent nextStartedActivity() {

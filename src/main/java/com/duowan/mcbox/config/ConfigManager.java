@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.Reader;
 import java.util.Map;
 
-/** The app's config.json in its files dir. */
 public class ConfigManager {
     private static final ConfigManager instance = new ConfigManager();
 

@@ -47,7 +47,6 @@ public class ServerApi {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(server + "/" + route).openConnection();
                 connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json");
                 connection.getOutputStream().write(json);
                 try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
                     JsonObject reply = JsonParser.parseReader(reader).getAsJsonObject();

@@ -9,7 +9,6 @@ import com.duowan.mconline.core.data.GameSession;
 
 import java.util.Map;
 
-/** A hosted game's life: launched, started in the game, stopped. */
 public abstract class GameController {
 
   public void start() {

@@ -1,6 +1,5 @@
 package com.duowan.groundhog.mctools.archive;
 
-/** A saved world of the game, named by its folder. */
 public class WorldItem {
     private final String folderName;
 

@@ -3,7 +3,6 @@ package com.duowan.mconline.app.callback;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Runs the handler a name is registered under. */
 public class CallbackDispatcher {
     private final Map<String, CallbackHandler> handlers = new HashMap<>();
 

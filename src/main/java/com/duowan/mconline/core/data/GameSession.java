@@ -3,7 +3,6 @@ package com.duowan.mconline.core.data;
 import com.duowan.groundhog.mctools.archive.WorldItem;
 import com.duowan.mcbox.serverapi.netgen.GameInfo;
 
-/** The hosted game, set before GameHostManager starts. */
 public class GameSession {
     public static GameConfig config;
     public static WorldItem world;

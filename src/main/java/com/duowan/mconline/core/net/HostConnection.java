@@ -8,13 +8,11 @@ import android.net.ConnectivityManager;
 import com.duowan.mcbox.serverapi.ServerApi;
 import com.duowan.mcbox.serverapi.routes.Routes;
 import com.duowan.mconline.core.data.GameConfig;
-import com.google.gson.JsonObject;
 
 import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 
-/** The host's link to the lobby server. */
 public class HostConnection {
 
     public static class NetworkEvent {
@@ -42,7 +40,7 @@ public class HostConnection {
                 return;
             }
             String server = "http://" + gate.get("host").getAsString() + ":" + gate.get("port").getAsInt();
-            ServerApi.request(server, Routes.entry, config, (JsonObject entry, String err) -> {
+            ServerApi.request(server, Routes.entry, config, (entry, err) -> {
                 if (entry == null) {
                     callback.onError(err);
                 } else {

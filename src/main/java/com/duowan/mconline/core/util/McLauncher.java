@@ -7,7 +7,6 @@ import com.duowan.groundhog.mctools.archive.WorldItem;
 import com.duowan.groundhog.mctools.archive.entity.Options;
 import com.duowan.groundhog.mctools.archive.util.OptionsUtil;
 
-/** Starts the game and keeps its player name. */
 public class McLauncher {
     public static final String MC_PACKAGE = "com.mojang.minecraftpe";
     private static boolean hostMode;

@@ -4,7 +4,6 @@ import com.duowan.mcbox.mconlinefloat.util.MiscUtil;
 import com.duowan.mconline.app.AppContext;
 import com.duowan.mconline.core.R;
 
-/** Tells the user when the network or the game changes state. */
 public class StatusNotifier {
     private static final StatusNotifier instance = new StatusNotifier();
     private boolean networkAvailable = true;

@@ -3,7 +3,6 @@ package com.duowan.groundhog.mctools.archive.entity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The game's options, in the order of its file. */
 public class Options {
     private final Map<String, String> values = new LinkedHashMap<>();
 
