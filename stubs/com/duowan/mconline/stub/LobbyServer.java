@@ -18,7 +18,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** Stand-in for the lobby server at the app's server_url: it prints and answers each request. */
+/**
+ * Stand-in for the lobby server at the app's server_url: it prints and answers each request. It
+ * keeps no games, as the app reads none back.
+ */
 public class LobbyServer {
     public static final int PORT = 18765;
     public static final int UDP_PORT = 19132;
@@ -70,6 +73,6 @@ public class LobbyServer {
     /** The first request on the route, once there is one. */
     public String await(String route) throws InterruptedException {
         until(() -> requests.stream().anyMatch(r -> r.startsWith(route + " ")));
-        return requests.stream().filter(r -> r.startsWith(route + " ")).findFirst().orElse("none");
+        return requests.stream().filter(r -> r.startsWith(route + " ")).findFirst().orElseThrow();
     }
 }

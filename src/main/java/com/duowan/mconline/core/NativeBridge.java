@@ -12,10 +12,9 @@ import com.duowan.mconline.app.callback.CallbackHandler;
 import com.duowan.mconline.core.push.PushManager;
 import com.duowan.mconline.core.util.McLauncher;
 import com.duowan.mconline.core.util.StatUtil;
+import com.github.johnpersano.supertoasts.SuperToast;
 import com.mojang.util.LauncherMcVersion;
 import com.mojang.util.McInstallInfoUtil;
-
-import com.github.johnpersano.supertoasts.SuperToast;
 
 import org.apache.commons.lang3.RandomUtils;
 
