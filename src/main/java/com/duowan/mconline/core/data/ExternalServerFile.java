@@ -18,11 +18,11 @@ public class ExternalServerFile {
 
     public ExternalServerFile() {
         this("games/com.mojang/minecraftpe/external_server_.txt");
+        load();
     }
 
     public ExternalServerFile(String path) {
         file = new File(Environment.getExternalStorageDirectory(), path);
-        load();
     }
 
     public ExternalServerFile load() {
