@@ -1,10 +1,10 @@
 package com.duowan.mconline.app;
 
-import com.a.a.b_2;
+import com.duowan.mconline.core.util.LogUtil;
 
 /** Steps of a hosted game, each one log line (the analytics service is not rebuilt). */
 public class StepTracker {
     public static void track(String step) {
-        b_2.a("step %s", step);
+        LogUtil.d("step %s", step);
     }
 }

@@ -9,6 +9,7 @@ import com.duowan.mconline.core.push.PushManager;
 import com.duowan.mconline.core.util.EventBusUtil;
 import com.duowan.mconline.core.util.GameProcessMonitor;
 import com.duowan.mconline.core.util.HeartbeatChecker;
+import com.duowan.mconline.core.util.LogUtil;
 import com.duowan.mconline.core.util.McLauncher;
 import com.duowan.mconline.core.util.StatUtil;
 import com.duowan.mconline.core.util.StatusNotifier;
@@ -30,7 +31,7 @@ public class GameHostManager extends GameController {
       @Override
       public void run(String[] args) {
         playerCount = toInt(args[0]);
-        com.a.a.b_2.a("====> onPlayerListChanged: %d", playerCount);
+        LogUtil.d("====> onPlayerListChanged: %d", playerCount);
         ServerApi.updatePlayerNum(GameSession.getCurrent().getId(),
                 playerCount);
       }

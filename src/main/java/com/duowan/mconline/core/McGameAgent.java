@@ -3,6 +3,7 @@ package com.duowan.mconline.core;
 import com.duowan.groundhog.mctools.archive.WorldItem;
 import com.duowan.mconline.app.AppContext;
 import com.duowan.mconline.core.data.ExternalServerFile;
+import com.duowan.mconline.core.util.LogUtil;
 import com.duowan.mconline.core.util.McLauncher;
 
 import java.util.TreeMap;
@@ -39,12 +40,12 @@ public class McGameAgent {
     // The port is the first element of the native reply. An empty reply throws
     // ArrayIndexOutOfBoundsException.
     int port = NumberUtils.toInt(invoke("startAsPlayer", gameid, needPasswd, passwd, gameMode)[0]);
-    com.a.a.b_2.a("====> nativeStartAsPlayer createId:%d  %s:%d", gameid, passwd, gameMode);
+    LogUtil.d("====> nativeStartAsPlayer createId:%d  %s:%d", gameid, passwd, gameMode);
     return port;
   }
 
   private void startAsHost(String passwd, int difficult) {
-    com.a.a.b_2.a("====> nativeStartAsHost %s:%d", passwd, difficult);
+    LogUtil.d("====> nativeStartAsHost %s:%d", passwd, difficult);
     invoke("startAsHost", passwd, difficult);
   }
 

@@ -10,6 +10,7 @@ import com.duowan.mconline.app.AppContext;
 import com.duowan.mconline.app.callback.CallbackDispatcher;
 import com.duowan.mconline.app.callback.CallbackHandler;
 import com.duowan.mconline.core.push.PushManager;
+import com.duowan.mconline.core.util.LogUtil;
 import com.duowan.mconline.core.util.McLauncher;
 import com.duowan.mconline.core.util.StatUtil;
 import com.github.johnpersano.supertoasts.SuperToast;
@@ -131,7 +132,7 @@ public class NativeBridge extends CallbackDispatcher {
                         @Override
                         public void run(String[] args) {
                             int userId = toInt(args[0]);
-                            com.a.a.b_2.a("userId = %d", userId);
+                            LogUtil.d("userId = %d", userId);
                             PushManager.getInstance().onMessage(userId);
                         }
                     }
@@ -142,7 +143,7 @@ public class NativeBridge extends CallbackDispatcher {
                         @Override
                         public void run(String[] args) {
                             String msg = args[0];
-                            com.a.a.b_2.a("onDisconnectScreen   " + msg);
+                            LogUtil.d("onDisconnectScreen   " + msg);
                             // Messages match without regard to case. For an invalid skin, the
                             // saved skin is reset to Standard_steve with no custom skin, but only
                             // when the options load. The tip toast shows either way, with 3500 as
