@@ -43,8 +43,7 @@ public class GameHostManager extends GameController {
   }
 
   /**
-   * A null config is only counted as an event, and the launch goes on. startHost receives the UDP
-   * ip as passwd and the UDP port as difficult.
+   * A null config is only counted as an event, and the launch goes on.
    */
   final void launchGame() {
 
@@ -151,22 +150,22 @@ public class GameHostManager extends GameController {
     }
   }
 
-  public void onEventMainThread(HeartbeatChecker.StatusEvent action) {
-    GameState.getInstance().setAlive(action.alive);
-    if (!action.alive) {
+  public void onEventMainThread(HeartbeatChecker.StatusEvent status) {
+    GameState.getInstance().setAlive(status.alive);
+    if (!status.alive) {
       onGameStopped();
     }
   }
 
-  public void onEventMainThread(GameProcessMonitor.StateEvent mpSetting) {
-    StatusNotifier.getInstance().setGameRunning(mpSetting.running);
-    if (mpSetting.running) {
+  public void onEventMainThread(GameProcessMonitor.StateEvent state) {
+    StatusNotifier.getInstance().setGameRunning(state.running);
+    if (state.running) {
       onGameStarted();
       HeartbeatChecker.start();
     } else {
       onGameStopped();
     }
-    if (!mpSetting.running) {
+    if (!state.running) {
       // A game that ends within 7000 ms of the start time counts as a failed creation. The
       // duration is reported in whole seconds: 65432 ms gives 65.
       long diff = System.currentTimeMillis() - GameState.getInstance().getStartTime();

@@ -36,21 +36,21 @@ public class McGameAgent {
 
   private native void setCallbackClass(Class<?> cls);
 
-  private int startAsPlayer(int gameid, boolean needPasswd, String passwd, int gameMode) {
+  private int startAsPlayer(int gameid, boolean needPasswd, String udpHost, int udpPort) {
     // The port is the first element of the native reply. An empty reply throws
     // ArrayIndexOutOfBoundsException.
-    int port = NumberUtils.toInt(invoke("startAsPlayer", gameid, needPasswd, passwd, gameMode)[0]);
-    LogUtil.d("====> nativeStartAsPlayer createId:%d  %s:%d", gameid, passwd, gameMode);
+    int port = NumberUtils.toInt(invoke("startAsPlayer", gameid, needPasswd, udpHost, udpPort)[0]);
+    LogUtil.d("====> nativeStartAsPlayer createId:%d  %s:%d", gameid, udpHost, udpPort);
     return port;
   }
 
-  private void startAsHost(String passwd, int difficult) {
-    LogUtil.d("====> nativeStartAsHost %s:%d", passwd, difficult);
-    invoke("startAsHost", passwd, difficult);
+  private void startAsHost(String udpHost, int udpPort) {
+    LogUtil.d("====> nativeStartAsHost %s:%d", udpHost, udpPort);
+    invoke("startAsHost", udpHost, udpPort);
   }
 
-  private void init(int difficult) {
-    invoke("init", difficult);
+  private void init(int gameMode) {
+    invoke("init", gameMode);
   }
 
 
@@ -61,9 +61,9 @@ public class McGameAgent {
     McLauncher.setOnlineMode(true);
   }
 
-  public void startHost(WorldItem world, String passwd, int difficult, int maxPlayers) {
-    startAsHost(passwd, difficult);
-    boolean needPasswd = !StringUtils.isEmpty(passwd);
+  public void startHost(WorldItem world, String udpHost, int udpPort, int maxPlayers) {
+    startAsHost(udpHost, udpPort);
+    boolean needPasswd = !StringUtils.isEmpty(udpHost);
     McLauncher.launchHost(AppContext.getContext(), world, needPasswd, maxPlayers);
   }
 
@@ -84,15 +84,13 @@ public class McGameAgent {
     invoke("remoteInit", canRemoteAddressLegacy, peerToPeerOnly, maxIncomingConnections);
   }
 
-  public boolean startPlayerServer(String passwd, int difficult, String udpHost,
+  public boolean startPlayerServer(String name, int gameId, String udpHost,
                                    int udpPort) {
-    // needPasswd comes from udpHost, which is passed to startAsPlayer as its passwd. difficult
-    // goes in as gameid and udpPort as gameMode.
     boolean needPasswd = !StringUtils.isEmpty(udpHost);
-    int port = startAsPlayer(difficult, needPasswd, udpHost, udpPort);
+    int port = startAsPlayer(gameId, needPasswd, udpHost, udpPort);
     new ExternalServerFile().removeServer("127.0.0.1");
     new ExternalServerFile("games/com.mojang/minecraftpe/external_server_.txt").load()
-        .addServer(passwd, "127.0.0.1", String.format("%d", port));
+        .addServer(name, "127.0.0.1", String.format("%d", port));
 
     return McLauncher.launchClient(AppContext.getContext(), needPasswd);
   }
@@ -118,8 +116,8 @@ public class McGameAgent {
     McLauncher.setHostMode(false);
   }
 
-  public void kickOutPlayer(int gameid) {
-    invoke("KickOutPlayer", gameid);
+  public void kickOutPlayer(int playerId) {
+    invoke("KickOutPlayer", playerId);
   }
 
   public void stop() {
