@@ -92,9 +92,7 @@ public class NativeBridge extends CallbackDispatcher {
                 (new CallbackHandler("getFixControl", 1) {
                     @Override
                     public String[] handle(String[] args) {
-                        String control = args[0];
-                        String setting = ConfigManager.getInstance().getFixControls().get(control);
-                        return toResult(setting);
+                        return toResult(ConfigManager.getInstance().getFixControls().get(args[0]));
                     }
                 })
         ).register(
@@ -146,8 +144,8 @@ public class NativeBridge extends CallbackDispatcher {
                             LogUtil.d("onDisconnectScreen   " + msg);
                             // Messages match without regard to case. For an invalid skin, the
                             // saved skin is reset to Standard_steve with no custom skin, but only
-                            // when the options load. The tip toast shows either way, with 3500 as
-                            // its duration.
+                            // when the options load. The tip toast shows either way, with a long
+                            // duration.
                             if (msg.equalsIgnoreCase("disconnectionScreen.invalidSkin")) {
                                 Options options = OptionsUtil.getInstance().getOptions();
                                 if (options != null) {
@@ -155,10 +153,10 @@ public class NativeBridge extends CallbackDispatcher {
                                     options.setGame_lastcustomskinnew("");
                                     OptionsUtil.getInstance().writeOptions(options);
                                 }
-                                SuperToast.create(AppContext.getContext(), AppContext.getString(R.string.invalid_skin_tip), 3500).show();
+                                SuperToast.create(AppContext.getContext(), AppContext.getString(R.string.invalid_skin_tip), SuperToast.Duration.LONG).show();
                             } else if(msg.equalsIgnoreCase("disconnectionScreen.invalidName")){
                                 McLauncher.setUserName("steve" + RandomUtils.nextInt(1000, 10000));
-                                SuperToast.create(AppContext.getContext(), AppContext.getString(R.string.invalid_name_tip), 3500).show();
+                                SuperToast.create(AppContext.getContext(), AppContext.getString(R.string.invalid_name_tip), SuperToast.Duration.LONG).show();
                             }
                         }
                     }
